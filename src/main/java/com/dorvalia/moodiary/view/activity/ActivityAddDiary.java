@@ -34,11 +34,12 @@ import com.dorvalia.moodiary.util.ImageLoader;
 import com.dorvalia.moodiary.util.SystemUtil;
 import com.dorvalia.moodiary.util.TimeUtil;
 import com.dorvalia.moodiary.view.VAddDiary;
+import com.dorvalia.moodiary.view.activity.base.BaseMvpActivity;
 import com.dorvalia.moodiary.view.adapter.viewpage.AdapterPagerBehavior;
 import com.dorvalia.moodiary.view.adapter.viewpage.AdapterPagerMood;
 import com.dorvalia.moodiary.view.adapter.viewpage.AdapterPagerWeather;
 import com.dorvalia.moodiary.view.dialog.IDialogDatePick;
-import com.dorvalia.moodiary.weight.CustomerIndicator;
+import com.dorvalia.moodiary.widght.CustomerIndicator;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -298,7 +299,7 @@ public class ActivityAddDiary extends BaseMvpActivity<PAddDiary, VAddDiary> impl
         LinearLayout llIndicator = (LinearLayout) view.findViewById(R.id.llIndicator);
         TextView tvMood = view.findViewById(R.id.tvMood);
 
-        int count = getResources().getStringArray(R.array.mood).length;
+        int count = MoodDaoPresenter.getInstance().getMoodList().size();
         // Six moods per page, rounded up. At least one mood is required for get(0) below and for
         // the initial button text.
         int size = (int) Math.ceil((double) count / 6);
@@ -407,7 +408,7 @@ public class ActivityAddDiary extends BaseMvpActivity<PAddDiary, VAddDiary> impl
         // is bound only after a mood is checked.
         tvTitle.setText("什么事情让你感到" + checkMood.getMoodName() + "？");
 
-        int count = getResources().getStringArray(R.array.behavior_res).length;
+        int count = BehaviorDaoPresenter.getInstance().getBehaviorList().size();
         // Twelve behaviours per page, rounded up: 25 give 3 pages.
         int size = (int) Math.ceil((double) count / 12);
         final List<View> pagerList = new ArrayList<>();

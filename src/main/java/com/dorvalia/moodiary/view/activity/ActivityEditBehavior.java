@@ -184,6 +184,10 @@ public class ActivityEditBehavior extends BaseMvpActivity {
             // item at index 1.
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                // A drop onto the header (position 0) would swap datas at index -1.
+                if (target.getAdapterPosition() == 0) {
+                    return false;
+                }
                 // 得到当拖拽的viewHolder的Position（减去头部）
                 int fromPosition = viewHolder.getAdapterPosition() - 1;
                 // 拖拽到的目标位置（减去头部）

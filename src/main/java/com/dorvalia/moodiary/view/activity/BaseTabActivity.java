@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dorvalia.moodiary.weight.CustomerFrameLayout;
+import com.dorvalia.moodiary.widght.CustomerFrameLayout;
 
 import java.util.List;
 

@@ -33,7 +33,7 @@ import com.dorvalia.moodiary.util.ToastUtil;
 import com.dorvalia.moodiary.view.activity.base.BaseActivity;
 import com.dorvalia.moodiary.view.activity.base.BaseTabActivity;
 import com.dorvalia.moodiary.view.activity.helper.ActivityManager;
-import com.dorvalia.moodiary.view.fragment.Fragment1;
+import com.dorvalia.moodiary.view.fragment.Fragment1_1;
 import com.dorvalia.moodiary.view.fragment.Fragment2;
 import com.dorvalia.moodiary.view.fragment.Fragment3;
 import com.dorvalia.moodiary.view.fragment.Fragment4;
@@ -86,7 +86,7 @@ public class MainActivity extends BaseTabActivity {
         ivAdd = findViewById(R.id.ivAdd);
         mainContent = findViewById(R.id.mainContent);
         rlAll = findViewById(R.id.rlAll);
-        mt1.setmClass(Fragment1.class);
+        mt1.setmClass(Fragment1_1.class);
         mt2.setmClass(Fragment2.class);
         mt3.setmClass(Fragment3.class);
         mt4.setmClass(Fragment4.class);
@@ -96,7 +96,7 @@ public class MainActivity extends BaseTabActivity {
         ivAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                redirectTo(ActivityDiaryAdd.class);
+                redirectTo(ActivityAddDiary.class);
             }
         });
         mt1.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import com.dorvalia.moodiary.presenter.PFragment2;
 import com.dorvalia.moodiary.util.TimeUtil;
 import com.dorvalia.moodiary.view.VFragment2;
 import com.dorvalia.moodiary.view.adapter.viewpage.AdapterPagerDate;
-import com.dorvalia.moodiary.weight.VerticalViewPager;
+import com.dorvalia.moodiary.widght.VerticalViewPager;
 
 import java.util.Date;
 import java.util.List;

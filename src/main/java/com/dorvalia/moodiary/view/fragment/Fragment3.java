@@ -86,6 +86,7 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
     protected void init() {
 
         presenter = new PFragment3(getActivity());
+        viewAnimStep = 0; // 切回本tab时init()在新布局上重跑，统计view需重新依次添加
         mScrollView = getRootView().findViewById(R.id.sv_f3);
         tvChooseWeek = getRootView().findViewById(R.id.tvChooseWeek);
         tvChooseMonth = getRootView().findViewById(R.id.tvChooseMonth);
@@ -172,6 +173,8 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
     private void load() {
         tvChooseWeek.setSelected(true);
         tvChooseMonth.setSelected(false);
+        chooseDateType = Constant.Defination.STATISTIC_WEEK;
+        dateOffset = 0;
         tvDate.setText(getResources().getString(R.string.diary_statistic_str1));
         resetWeek(0); // 展示这周数据 和 曲线图 最开始展示当前周，因此0偏移量
         currentMonth = TimeUtil.getDay(new Date(), "yyyy-MM"); // 获取当前月份
@@ -294,6 +297,7 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
                         vMood.setDate(dateOfWeek);
                         // 改变行为对应周
                         vBehavior.setDate(dateOfWeek);
+                        vWeather.setDate(dateOfWeek);
                         // 重新加载
                         // 天气
                         vWeather.setDataMap(presenter.getWeatherCountStatistic(Constant.Defination.STATISTIC_WEEK, TimeUtil.getDay(weekDate[0], "yyyy-MM-dd")));

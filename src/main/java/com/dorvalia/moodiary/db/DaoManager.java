@@ -7,7 +7,7 @@ import com.dorvalia.moodiary.gen.DaoSession;
 /**
  * Process-wide holder for the single greenDAO master and session over the "mood_data" database.
  */
-public class GreenDaoManager {
+public class DaoManager {
 
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
@@ -17,14 +17,14 @@ public class GreenDaoManager {
      * call, and the JVM's class initialisation makes this thread-safe.
      */
     private static class SingleInstanceHolder {
-        private static final GreenDaoManager INSTANCE = new GreenDaoManager();
+        private static final DaoManager INSTANCE = new DaoManager();
     }
 
-    private GreenDaoManager() {
+    private DaoManager() {
         init();
     }
 
-    public static GreenDaoManager getInstance() {
+    public static DaoManager getInstance() {
         return SingleInstanceHolder.INSTANCE;
     }
 

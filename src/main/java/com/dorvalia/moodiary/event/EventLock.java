@@ -1,0 +1,7 @@
+package com.dorvalia.moodiary.event;
+
+/**
+ * 锁屏事件
+ */
+public class EventLock {
+}

@@ -1,0 +1,89 @@
+package com.dorvalia.moodiary.widght;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorvalia.moodiary.R;
+import com.dorvalia.moodiary.db.bean.BehaviorOptionBean;
+import com.dorvalia.moodiary.util.SystemUtil;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Behaviour-count grid: one cell per behaviour (key = drawable name) with its icon, name and count.
+ * The count comes in the bean's id, as BehaviorDaoPresenter.getBehaviorCountStatistic fills it.
+ */
+public class ViewStatisticGrid extends LinearLayout {
+
+    private static final int COLUMN_COUNT = 4;
+
+    private TextView tvTitle, tvDate;
+    private LinearLayout llContent;
+
+    public ViewStatisticGrid(Context context) {
+        this(context, null);
+    }
+
+    public ViewStatisticGrid(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        int padding = (int) (15 * getResources().getDisplayMetrics().density);
+        setPadding(padding, padding, padding, padding);
+        inflate(context, R.layout.view_statistic, this);
+        tvTitle = findViewById(R.id.tvStatisticTitle);
+        tvDate = findViewById(R.id.tvStatisticDate);
+        llContent = findViewById(R.id.llStatisticContent);
+    }
+
+    public void setTitle(String title) {
+        tvTitle.setText(title);
+    }
+
+    public void setDate(String date) {
+        tvDate.setText(date);
+    }
+
+    public void setDataMap(LinkedHashMap<String, BehaviorOptionBean> dataMap) {
+        llContent.removeAllViews();
+        if (dataMap == null) return;
+
+        LinearLayout row = null;
+        int index = 0;
+        for (Map.Entry<String, BehaviorOptionBean> entry : dataMap.entrySet()) {
+            if (index % COLUMN_COUNT == 0) {
+                row = new LinearLayout(getContext());
+                row.setOrientation(HORIZONTAL);
+                row.setWeightSum(COLUMN_COUNT);
+                llContent.addView(row);
+            }
+            index++;
+
+            LinearLayout cell = new LinearLayout(getContext());
+            cell.setOrientation(VERTICAL);
+            cell.setGravity(Gravity.CENTER_HORIZONTAL);
+            cell.setTag(entry.getKey());
+
+            ImageView ivIcon = new ImageView(getContext());
+            ivIcon.setImageResource(SystemUtil.getDrawableResourceIdByName(entry.getKey()));
+            int size = (int) (32 * getResources().getDisplayMetrics().density);
+            cell.addView(ivIcon, new LayoutParams(size, size));
+
+            TextView tvName = new TextView(getContext());
+            tvName.setText(entry.getValue().getBehaviorName());
+            tvName.setTextSize(12);
+            cell.addView(tvName);
+
+            TextView tvCount = new TextView(getContext());
+            tvCount.setText(entry.getValue().getId());
+            tvCount.setTextSize(12);
+            cell.addView(tvCount);
+
+            row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
+    }
+}
