@@ -3,9 +3,6 @@ package com.dorvalia.moodiary;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorvalia.moodiary.http.HttpManager;
 import com.dorvalia.moodiary.view.activity.ActivityLaunch;
@@ -15,9 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.MoodiaryServer;
 
@@ -40,27 +34,12 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(ActivityLaunch.class, launcher).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         System.out.println("Activity on screen: " + activity.getClass().getName());
-        System.out.println("Texts: " + texts(activity.getWindow().getDecorView()));
+        System.out.println("Texts: " + AppTest.texts(activity.getWindow().getDecorView()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("Dialog: " + texts(dialog.getWindow().getDecorView()));
+            System.out.println("Dialog: " + AppTest.texts(dialog.getWindow().getDecorView()));
         }
         server.stop();
     }
 
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }
