@@ -1,6 +1,7 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), which is not served: the loader. Content
 // pages come back at once (their fragment shows no content); splash ads never fill, so a splash
-// load answers onError on the main thread.
+// load answers onError on the main thread. A real page is reachable only through its listeners, so
+// the manager keeps the page it last returned (only tests read it, to play the page's events).
 package com.kwad.sdk.api;
 
 import android.os.Handler;
@@ -9,15 +10,23 @@ import android.os.Looper;
 public class KsLoadManager {
     public static final int ERROR_NO_AD = 40003;
 
+    private KsContentPage lastContentPage;
+
     KsLoadManager() {
     }
 
     public KsContentPage loadContentPage(KsScene scene) {
-        return new KsContentPage();
+        lastContentPage = new KsContentPage();
+        return lastContentPage;
     }
 
     public KsContentPage loadContentPageByPush(KsScene scene, String push) {
-        return new KsContentPage();
+        lastContentPage = new KsContentPage();
+        return lastContentPage;
+    }
+
+    public KsContentPage getLastContentPage() {
+        return lastContentPage;
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
