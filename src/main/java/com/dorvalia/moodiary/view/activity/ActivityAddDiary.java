@@ -245,6 +245,8 @@ public class ActivityAddDiary extends BaseMvpActivity<PAddDiary, VAddDiary> impl
                             // month and day. On any exception currentDate is left as it was.
                             String date = dateStr.replace("年", "") + "-" + date2.replace("月", "-").replace("日", "-").substring(0, 5);
                             currentDate = date;
+                            // Leaves the yesterday setting: loadStep1 marks an earlier date -1.
+                            day = 1;
                             // Rebuilds step 1 directly instead of calling load(), so a picked day
                             // that already has a diary is not skipped to step 2.
                             loadStep1();
