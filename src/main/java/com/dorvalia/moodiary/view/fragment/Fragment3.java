@@ -75,6 +75,7 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
     private boolean isFirstLoad = true;
 
     private int viewAnimStep = 0;
+    private Timer listAnimTimer;
 
     @Override
     protected PFragment3 createPresenter() {
@@ -129,7 +130,7 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
         viewList.add(vWeather);
 
         // 每500毫秒依次添加一个统计view
-        final Timer listAnimTimer = new Timer();
+        listAnimTimer = new Timer();
         listAnimTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -398,6 +399,14 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
             }
         }
         MobclickAgent.onPageStart("\u5fc3\u60c5\u7edf\u8ba1");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Leaving the tab destroys these views; init() on return starts a new timer, and the old one
+        // would add the new views a second time.
+        listAnimTimer.cancel();
     }
 
     @Override
