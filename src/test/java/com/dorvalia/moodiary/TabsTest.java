@@ -220,6 +220,20 @@ public class TabsTest extends AppTest {
     }
 
     @Test
+    public void tab3QuickReturnBuildsItsViewsOnce() throws Exception {
+        MainActivity activity = open(R.id.mt3);
+        ViewGroup first = in(activity, R.id.llStatistic);
+        waitFor(() -> first.getChildCount() == 2);
+        activity.findViewById(R.id.mt1).performClick();
+        activity.findViewById(R.id.mt3).performClick();
+        idle();
+        statistic(activity, 0);
+        Thread.sleep(1200);
+        idle();
+        assertEquals(5, ((ViewGroup) in(activity, R.id.llStatistic)).getChildCount());
+    }
+
+    @Test
     public void tab3ShowsNoBannerToVip() throws Exception {
         server.setPaid(true);
         VipManager.getInstance().queryVipStatus(null);
