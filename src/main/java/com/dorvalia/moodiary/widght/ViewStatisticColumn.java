@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorvalia.moodiary.R;
 import com.dorvalia.moodiary.util.SystemUtil;
 
 import java.util.LinkedHashMap;
@@ -18,12 +17,9 @@ import java.util.Map;
  * Column chart card: one column per key (a drawable name) with its icon, a bar whose height is
  * proportional to the count, and the count. Used for the mood and the weather statistics.
  */
-public class ViewStatisticColumn extends LinearLayout {
+public class ViewStatisticColumn extends ViewStatisticCard {
 
     private static final int BAR_MAX_HEIGHT_DP = 120;
-
-    private TextView tvTitle, tvDate, tvNotice;
-    private LinearLayout llContent;
 
     private LinkedHashMap<String, Integer> dataMap = new LinkedHashMap<>();
     private int columnBg;
@@ -36,21 +32,6 @@ public class ViewStatisticColumn extends LinearLayout {
 
     public ViewStatisticColumn(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setPadding(dp(15), dp(15), dp(15), dp(15));
-        inflate(context, R.layout.view_statistic, this);
-        tvTitle = findViewById(R.id.tvStatisticTitle);
-        tvDate = findViewById(R.id.tvStatisticDate);
-        tvNotice = findViewById(R.id.tvStatisticNotice);
-        llContent = findViewById(R.id.llStatisticContent);
-    }
-
-    public void setTitle(String title) {
-        tvTitle.setText(title);
-    }
-
-    public void setDate(String date) {
-        tvDate.setText(date);
     }
 
     /**
@@ -125,9 +106,5 @@ public class ViewStatisticColumn extends LinearLayout {
             row.addView(column, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         llContent.addView(row);
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dorvalia.moodiary.R;
 import com.dorvalia.moodiary.db.bean.BehaviorOptionBean;
 import com.dorvalia.moodiary.util.SystemUtil;
 
@@ -18,12 +17,9 @@ import java.util.Map;
  * Behaviour-count grid: one cell per behaviour (key = drawable name) with its icon, name and count.
  * The count comes in the bean's id, as BehaviorDaoPresenter.getBehaviorCountStatistic fills it.
  */
-public class ViewStatisticGrid extends LinearLayout {
+public class ViewStatisticGrid extends ViewStatisticCard {
 
     private static final int COLUMN_COUNT = 4;
-
-    private TextView tvTitle, tvDate;
-    private LinearLayout llContent;
 
     public ViewStatisticGrid(Context context) {
         this(context, null);
@@ -31,21 +27,6 @@ public class ViewStatisticGrid extends LinearLayout {
 
     public ViewStatisticGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        int padding = (int) (15 * getResources().getDisplayMetrics().density);
-        setPadding(padding, padding, padding, padding);
-        inflate(context, R.layout.view_statistic, this);
-        tvTitle = findViewById(R.id.tvStatisticTitle);
-        tvDate = findViewById(R.id.tvStatisticDate);
-        llContent = findViewById(R.id.llStatisticContent);
-    }
-
-    public void setTitle(String title) {
-        tvTitle.setText(title);
-    }
-
-    public void setDate(String date) {
-        tvDate.setText(date);
     }
 
     public void setDataMap(LinkedHashMap<String, BehaviorOptionBean> dataMap) {
@@ -70,7 +51,7 @@ public class ViewStatisticGrid extends LinearLayout {
 
             ImageView ivIcon = new ImageView(getContext());
             ivIcon.setImageResource(SystemUtil.getDrawableResourceIdByName(entry.getKey()));
-            int size = (int) (32 * getResources().getDisplayMetrics().density);
+            int size = dp(32);
             cell.addView(ivIcon, new LayoutParams(size, size));
 
             TextView tvName = new TextView(getContext());

@@ -8,13 +8,10 @@ import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.dorvalia.moodiary.Constant;
-import com.dorvalia.moodiary.R;
 import com.dorvalia.moodiary.db.bean.MoodOptionBean;
 import com.dorvalia.moodiary.util.SystemUtil;
 
@@ -26,9 +23,8 @@ import java.util.List;
  * Mood-value line chart: one point per day ("yyyy-MM-dd" -> mood value, 0 = no diary and no
  * point), the rows of the y axis marked with the icon of a mood of that value.
  */
-public class ViewStatisticLine extends LinearLayout {
+public class ViewStatisticLine extends ViewStatisticCard {
 
-    private TextView tvTitle, tvDate;
     private ChartView chartView;
 
     private int type = Constant.Defination.STATISTIC_WEEK;
@@ -43,21 +39,8 @@ public class ViewStatisticLine extends LinearLayout {
 
     public ViewStatisticLine(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        setPadding(dp(15), dp(15), dp(15), dp(15));
-        inflate(context, R.layout.view_statistic, this);
-        tvTitle = findViewById(R.id.tvStatisticTitle);
-        tvDate = findViewById(R.id.tvStatisticDate);
         chartView = new ChartView(context);
-        ((LinearLayout) findViewById(R.id.llStatisticContent)).addView(chartView, new LayoutParams(LayoutParams.MATCH_PARENT, dp(180)));
-    }
-
-    public void setTitle(String title) {
-        tvTitle.setText(title);
-    }
-
-    public void setDate(String date) {
-        tvDate.setText(date);
+        llContent.addView(chartView, new LayoutParams(LayoutParams.MATCH_PARENT, dp(180)));
     }
 
     /**
@@ -87,10 +70,6 @@ public class ViewStatisticLine extends LinearLayout {
             }
         }
         chartView.invalidate();
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
     }
 
     private class ChartView extends View {
