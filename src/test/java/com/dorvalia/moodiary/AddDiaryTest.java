@@ -2,6 +2,8 @@ package com.dorvalia.moodiary;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,11 +34,19 @@ public class AddDiaryTest extends AppTest {
 
     private MainActivity main;
 
-    /** Opens the screen as MainActivity's + button does. */
+    /** Opens the screen as a user does: a tap on the word of MainActivity's + button. */
     private ActivityAddDiary open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.ivAdd).performClick();
+        TextView word = (TextView) ((ViewGroup) main.findViewById(R.id.ivAdd).getParent()).getChildAt(1);
+        assertEquals("记录", word.getText().toString());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityAddDiary add = Robolectric.buildActivity(ActivityAddDiary.class, intent).setup().get();
         idle();
@@ -115,6 +125,11 @@ public class AddDiaryTest extends AppTest {
         tap(add, "开心");
         assertEquals("今天很开心", text(add, R.id.tvNext));
         click(add, R.id.tvNext);
+        int[] title = new int[2], pager = new int[2];
+        add.findViewById(R.id.tvTitle).getLocationInWindow(title);
+        add.findViewById(R.id.rlPager).getLocationInWindow(pager);
+        assertEquals("什么事情让你感到开心？", text(add, R.id.tvTitle));
+        assertTrue(title[1] >= 0 && title[1] + add.findViewById(R.id.tvTitle).getHeight() <= pager[1]);
         tap(add, "工作");
         tap(add, "约会");
         ((EditText) add.findViewById(R.id.edDiary)).setText("晴朗的一天");

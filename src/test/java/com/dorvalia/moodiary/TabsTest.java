@@ -180,6 +180,21 @@ public class TabsTest extends AppTest {
         return (ViewGroup) llStatistic.getChildAt(index);
     }
 
+    /** Every label of a chart column or grid cell stands centred on its bar or icon. */
+    private static void assertCentred(ViewGroup cell) {
+        assertTrue(cell.getWidth() > 0);
+        for (int i = 0; i < cell.getChildCount(); i++) {
+            View child = cell.getChildAt(i);
+            float centre = child.getLeft() + child.getWidth() / 2f;
+            if (child instanceof TextView) {
+                TextView label = (TextView) child;
+                centre = label.getLeft() + label.getTotalPaddingLeft()
+                        + (label.getLayout().getLineLeft(0) + label.getLayout().getLineRight(0)) / 2;
+            }
+            assertEquals(cell.getWidth() / 2f, centre, 1);
+        }
+    }
+
     @Test
     @Config(qualifiers = "zh")
     public void tab3ShowsWeekAndMonthStatistics() throws Exception {
@@ -191,6 +206,10 @@ public class TabsTest extends AppTest {
         String topMood = "这一周最多的心情：" + moods.get(0).getMoodName();
         waitFor(() -> texts(vMood).contains(topMood));
         assertEquals(Arrays.asList("心情统计", texts(vMood).get(1), topMood, "2", "1"), texts(vMood));
+        idle();
+        assertCentred(vMood.findViewWithTag(moods.get(0).getResName()));
+        assertCentred(statistic(activity, 3).findViewWithTag(
+                BehaviorDaoPresenter.getInstance().getBehaviorList().get(0).getResName()));
         List<String> behaviors = texts(statistic(activity, 3));
         String b0 = BehaviorDaoPresenter.getInstance().getBehaviorList().get(0).getBehaviorName();
         String b1 = BehaviorDaoPresenter.getInstance().getBehaviorList().get(1).getBehaviorName();

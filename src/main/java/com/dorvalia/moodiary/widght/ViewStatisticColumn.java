@@ -90,7 +90,7 @@ public class ViewStatisticColumn extends ViewStatisticCard {
             TextView tvCount = new TextView(getContext());
             tvCount.setText(String.valueOf(count));
             tvCount.setTextSize(12);
-            column.addView(tvCount);
+            column.addView(tvCount, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
             View bar = new View(getContext());
             int barHeight = maxValue == 0 ? 0 : dp(BAR_MAX_HEIGHT_DP) * count / maxValue;

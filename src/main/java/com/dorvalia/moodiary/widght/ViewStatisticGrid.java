@@ -57,12 +57,12 @@ public class ViewStatisticGrid extends ViewStatisticCard {
             TextView tvName = new TextView(getContext());
             tvName.setText(entry.getValue().getBehaviorName());
             tvName.setTextSize(12);
-            cell.addView(tvName);
+            cell.addView(tvName, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
             TextView tvCount = new TextView(getContext());
             tvCount.setText(entry.getValue().getId());
             tvCount.setTextSize(12);
-            cell.addView(tvCount);
+            cell.addView(tvCount, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
             row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
