@@ -206,7 +206,6 @@ public class TabsTest extends AppTest {
         String topMood = "这一周最多的心情：" + moods.get(0).getMoodName();
         waitFor(() -> texts(vMood).contains(topMood));
         assertEquals(Arrays.asList("心情统计", texts(vMood).get(1), topMood, "2", "1"), texts(vMood));
-        idle();
         assertCentred(vMood.findViewWithTag(moods.get(0).getResName()));
         assertCentred(statistic(activity, 3).findViewWithTag(
                 BehaviorDaoPresenter.getInstance().getBehaviorList().get(0).getResName()));
