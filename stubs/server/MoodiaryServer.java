@@ -203,7 +203,7 @@ public class MoodiaryServer {
         body.add("data", data);
         body.add("dictionaryArray", new JsonObject());
         body.addProperty("statusCode", statusCode);
-        body.addProperty("timeStamp", System.currentTimeMillis() / 1000L);
+        body.addProperty("timeStamp", System.currentTimeMillis());
         return body;
     }
 

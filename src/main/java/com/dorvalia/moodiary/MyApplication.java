@@ -63,7 +63,6 @@ public class MyApplication extends Application {
         // WxLogin.initWx.
         preInitUM();
         ToastUtil.init(this);
-        MultiDex.install(this);
         initScreen();
         initDbData();
 
@@ -101,6 +100,13 @@ public class MyApplication extends Application {
         initAppStayTime();
     }
 
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Before onCreate, so the secondary dex files are in place before any SDK class loads.
+        MultiDex.install(this);
+    }
+
     /**
      * Weather options are wiped and reseeded on every launch. Mood and behavior options are seeded
      * only when their table is empty, so existing rows survive restarts. Each loop is driven by
@@ -123,6 +129,7 @@ public class MyApplication extends Application {
         List<MoodOptionBean> moodOptionBeans = moodOptionBeanDao.queryBuilder().list();
         if(moodOptionBeans.size() == 0){
             moodOptionBeanDao.deleteAll();
+            layoutLogos.recycle();
             layoutLogos = getResources().obtainTypedArray(R.array.mood_res);
             names = getResources().getStringArray(R.array.mood);
             int[] values = getResources().getIntArray(R.array.mood_value);
@@ -137,6 +144,7 @@ public class MyApplication extends Application {
         List<BehaviorOptionBean> behaviorOptionBeans = behaviorOptionBeanDao.queryBuilder().list();
         if(behaviorOptionBeans.size() == 0){
             behaviorOptionBeanDao.deleteAll();
+            layoutLogos.recycle();
             layoutLogos = getResources().obtainTypedArray(R.array.behavior_res_svg);
             names = getResources().getStringArray(R.array.behavior);
             for (int i = 0; i < names.length; i++) {

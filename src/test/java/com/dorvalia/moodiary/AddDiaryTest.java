@@ -2,6 +2,7 @@ package com.dorvalia.moodiary;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -189,6 +190,15 @@ public class AddDiaryTest extends AppTest {
         assertTrue(text(add, R.id.tvDate2), text(add, R.id.tvDate2).startsWith(year + "年1月1日"));
         finishSteps(add);
         assertEquals(year + "-01-01", diaries().get(1).getDate());
+
+        // opened for that day, which has a diary: the mood step saves for it, not for today
+        Bundle bundle = new Bundle();
+        bundle.putString(Constant.IntentKeys.DATE, year + "-01-01");
+        add = Robolectric.buildActivity(ActivityAddDiary.class,
+                new Intent(main, ActivityAddDiary.class).putExtra(Constant.IntentKeys.BUNDLE, bundle)).setup().get();
+        idle();
+        finishMoodStep(add);
+        assertEquals(year + "-01-01", diaries().get(2).getDate());
     }
 
     @Test

@@ -182,9 +182,12 @@ public class EditOptionsTest extends AppTest {
         save(edit, open(edit, ActivityAddBehavior.class, 10021), "静坐", 0);
         assertEquals("ic_behavior_add_1/静坐/yes", behaviors().get(0));
 
-        drag(edit, 1, item(edit, R.id.recyclerView, 1).getWidth() * 1.2f);
+        float width = item(edit, R.id.recyclerView, 1).getWidth();
+        drag(edit, 1, width * 1.2f);
         assertEquals(Arrays.asList("ic_behavior_1/工作/no", "ic_behavior_add_1/静坐/yes"), behaviors().subList(0, 2));
-        item(edit, R.id.recyclerView, 2).findViewById(R.id.ivDelete).performClick();
+        drag(edit, 2, -width * 2.2f); // back past the first item onto the header
+        assertEquals(Arrays.asList("ic_behavior_add_1/静坐/yes", "ic_behavior_1/工作/no"), behaviors().subList(0, 2));
+        item(edit, R.id.recyclerView, 1).findViewById(R.id.ivDelete).performClick();
         idle();
         assertEquals(14, behaviors().size());
         assertFalse(texts(edit.findViewById(R.id.recyclerView)).contains("静坐"));

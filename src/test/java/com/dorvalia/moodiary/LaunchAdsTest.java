@@ -147,15 +147,24 @@ public class LaunchAdsTest extends AppTest {
         assertTrue(fetch.isFinishing());
     }
 
+    private UnifiedBannerView banner(MainActivity main) throws Exception {
+        View root = main.getSupportFragmentManager().findFragmentByTag(Fragment3.class.getName()).getView();
+        List<UnifiedBannerView> banners = new ArrayList<>();
+        waitFor(() -> find(root, UnifiedBannerView.class, banners));
+        return banners.get(0);
+    }
+
     @Test
     public void fragment3ShowsBannerAndVipClosesIt() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.dorvalia.moodiary.R.id.mt3).performClick();
         idle();
-        View root = main.getSupportFragmentManager().findFragmentByTag(Fragment3.class.getName()).getView();
-        List<UnifiedBannerView> banners = new ArrayList<>();
-        waitFor(() -> find(root, UnifiedBannerView.class, banners));
-        UnifiedBannerView banner = banners.get(0);
+        UnifiedBannerView first = banner(main);
+        main.findViewById(com.dorvalia.moodiary.R.id.mt1).performClick();
+        main.findViewById(com.dorvalia.moodiary.R.id.mt3).performClick();
+        idle();
+        assertTrue(first.isDestroyed()); // the next load replaces it
+        UnifiedBannerView banner = banner(main);
         assertFalse(banner.isDestroyed());
         VipManager.getInstance().setVip(true);
         main.findViewById(com.dorvalia.moodiary.R.id.mt1).performClick();

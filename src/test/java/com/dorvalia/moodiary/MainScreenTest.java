@@ -123,8 +123,10 @@ public class MainScreenTest extends AppTest {
         assertNull(showingDialog());
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
-        // A second resume adds a second receiver (GAPS 5.2 #3): still one dialog, one notification.
+        // A pause lets the minute receiver go, and the next resume registers it again: one receiver.
         controller.pause().resume();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.intentFilter.hasAction(Intent.ACTION_TIME_TICK)).count());
         String time = new SimpleDateFormat("HH:mm").format(now);
         SharedPreferenceUtil.setParam("sp_notice_time", time);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));

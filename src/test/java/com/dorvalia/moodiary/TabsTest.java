@@ -222,7 +222,13 @@ public class TabsTest extends AppTest {
         String week = tvDate2.getText().toString();
         in(activity, R.id.ivLeft).performClick();
         waitFor(() -> !tvDate2.getText().toString().equals(week));
+        String lastWeek = tvDate2.getText().toString();
+        assertEquals(lastWeek, texts(statistic(activity, 4)).get(1));
         assertFalse(texts(vMood).contains(topMood));
+        EventBus.getDefault().post(new EventOperateDiary(new Date())); // a diary change shows this week again
+        waitFor(() -> tvDate2.getText().toString().equals(week) && texts(vMood).contains(topMood));
+        in(activity, R.id.ivLeft).performClick();
+        waitFor(() -> tvDate2.getText().toString().equals(lastWeek));
         in(activity, R.id.ivRight).performClick();
         waitFor(() -> tvDate2.getText().toString().equals(week) && texts(vMood).contains(topMood));
 
@@ -235,6 +241,10 @@ public class TabsTest extends AppTest {
         String before = TimeUtil.getLastYearMonth(new Date(), -1, "yyyy年MM月");
         waitFor(() -> tvDate2.getText().toString().equals(before));
         assertEquals(Arrays.asList("心情统计", before), texts(vMood));
+        EventBus.getDefault().post(new EventOperateDiary(new Date())); // back in week mode: the arrow steps a week
+        waitFor(() -> tvDate2.getText().toString().equals(week));
+        in(activity, R.id.ivLeft).performClick();
+        waitFor(() -> tvDate2.getText().toString().equals(lastWeek));
     }
 
     @Test

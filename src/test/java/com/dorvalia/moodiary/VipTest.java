@@ -8,12 +8,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvalia.moodiary.http.HttpManager;
+import com.dorvalia.moodiary.http.response.CloseAccountResp;
 import com.dorvalia.moodiary.util.SharedPreferenceUtil;
 import com.dorvalia.moodiary.util.vip.VipManager;
 import com.dorvalia.moodiary.view.activity.ActivityVip;
 import com.dorvalia.moodiary.view.activity.ActivityVipResume;
 import com.dorvalia.moodiary.view.activity.MainActivity;
 import com.dorvalia.moodiary.view.activity.test.TestActivity;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,7 +98,7 @@ public class VipTest extends AppTest {
         waitFor(() -> result.length() > 0);
         assertSame(lastOrder, server.getLastParams("/vip/order"));
 
-        click(activity, R.id.btn_at_0);
+        click(activity, R.id.btn_at_0); // the envelope's timeStamp is in milliseconds
         waitFor(() -> result.getText().toString().startsWith("VipPriceListResp"));
         assertTrue(result.getText().toString().contains("fpTitle='年卡'"));
 
@@ -115,6 +118,13 @@ public class VipTest extends AppTest {
         waitFor(() -> result.getText().toString().startsWith("VipStatusResp"));
         assertTrue(result.getText().toString().contains("memberExpireTime=0"));
         assertEquals("5e1f0a2b", server.getLastParams("/vip/time").get("identify"));
+    }
+
+    @Test
+    public void closeAccountAnswerKeepsItsMillisecondTimeStamp() {
+        long now = System.currentTimeMillis();
+        CloseAccountResp resp = new Gson().fromJson("{\"statusCode\":200,\"timeStamp\":" + now + "}", CloseAccountResp.class);
+        assertEquals(Long.valueOf(now), resp.getTimeStamp());
     }
 
     @Test

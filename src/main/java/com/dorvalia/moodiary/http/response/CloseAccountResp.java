@@ -19,10 +19,10 @@ public class CloseAccountResp {
     @SerializedName("statusCode")
     private Integer statusCode;
     /**
-     * Held as Integer; a JSON number outside the int range makes Gson reject the whole response.
+     * Held as Long, so a millisecond epoch timestamp parses.
      */
     @SerializedName("timeStamp")
-    private Integer timeStamp;
+    private Long timeStamp;
 
     public String getData() {
         return data;
@@ -48,11 +48,11 @@ public class CloseAccountResp {
         this.statusCode = statusCode;
     }
 
-    public Integer getTimeStamp() {
+    public Long getTimeStamp() {
         return timeStamp;
     }
 
-    public void setTimeStamp(Integer timeStamp) {
+    public void setTimeStamp(Long timeStamp) {
         this.timeStamp = timeStamp;
     }
 

@@ -21,10 +21,10 @@ public class VipPriceListResp {
     @SerializedName("statusCode")
     private Integer statusCode;
     /**
-     * Integer field: a number beyond the int range fails parsing of the entire response.
+     * Long field, so a millisecond epoch timestamp parses.
      */
     @SerializedName("timeStamp")
-    private Integer timeStamp;
+    private Long timeStamp;
 
     public List<DataBean> getData() {
         return data;
@@ -50,11 +50,11 @@ public class VipPriceListResp {
         this.statusCode = statusCode;
     }
 
-    public Integer getTimeStamp() {
+    public Long getTimeStamp() {
         return timeStamp;
     }
 
-    public void setTimeStamp(Integer timeStamp) {
+    public void setTimeStamp(Long timeStamp) {
         this.timeStamp = timeStamp;
     }
 

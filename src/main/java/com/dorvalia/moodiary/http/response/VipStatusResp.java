@@ -18,8 +18,7 @@ public class VipStatusResp {
     @SerializedName("statusCode")
     private Integer statusCode;
     /**
-     * Long, unlike the Integer timeStamp in CloseAccountResp, so values beyond the int range
-     * parse.
+     * Long, so values beyond the int range parse.
      */
     @SerializedName("timeStamp")
     private Long timeStamp;

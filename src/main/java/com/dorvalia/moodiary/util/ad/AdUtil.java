@@ -189,6 +189,8 @@ public class AdUtil {
          * @return container
          */
         public static ViewGroup loadTXBanner(Activity activity, String appID, ViewGroup container) {
+            // A banner still loaded from an earlier call is destroyed before it is replaced.
+            closeTxBanner(activity);
             bv = new UnifiedBannerView(activity, appID, new UnifiedBannerADListener() {
                 @Override
                 public void onNoAD(AdError error) {

@@ -88,12 +88,16 @@ public class ActivityAddDiary extends BaseMvpActivity<PAddDiary, VAddDiary> impl
     //如果记录已存在，直接跳到第二步
     private void load() {
         // If the date already has a diary, its first record's weather is reused and step 1 is
-        // skipped. Only the resource name and weather name are copied.
+        // skipped. Only the resource name and weather name are copied. A date before today is
+        // marked -1 here too, as loadStep1 would, so the diary is saved under that date.
         List<DiaryBean> diaryBeanList = mPAddDiary.getDiaryByDate(currentDate);
         if (diaryBeanList != null && diaryBeanList.size() > 0) {
             checkWeather = new WeatherOptionBean();
             checkWeather.setResName(diaryBeanList.get(0).getWeatherResName());
             checkWeather.setWeatherName(diaryBeanList.get(0).getWeatherName());
+            if (currentDate.compareTo(TimeUtil.getDay(new Date(), "yyyy-MM-dd")) < 0) {
+                day = -1;
+            }
             loadStep2();
         } else {
             loadStep1();

@@ -163,14 +163,14 @@ public abstract class BaseActivity extends FragmentActivity {
      * 设置页面跳转的进入动画
      */
     public void setAnimationIn(){
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     /**
      * 设置页面跳转的退出动画
      */
     public void setAnimationOut(){
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     /**

@@ -190,6 +190,13 @@ public class MainActivity extends BaseTabActivity {
         registerReceiver(systemTimeReceiver, filter);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Paired with the registration in onResume, which makes a new receiver each time.
+        unregisterReceiver(systemTimeReceiver);
+    }
+
     private void checkDateNotice(boolean isPost) {
         isCheckingNoticeRecord = true;
         long currentTime = TimeUtil.stringToLong(new SimpleDateFormat("HH:mm").format(new Date()), "HH:mm");

@@ -1,5 +1,6 @@
 package com.dorvalia.moodiary.view.fragment;
 
+import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,6 +269,9 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
 
     // 按周选择
     private void resetWeek(final int dateOffset) {
+        // Taken here, while the page is attached: the worker and its UI step may run after the
+        // page has left its activity, when getActivity() is null and getResources() throws.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -277,16 +281,16 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
                 SimpleDateFormat simpleDateFormatMM = new SimpleDateFormat("M");
                 final String week1MM = simpleDateFormatMM.format(weekDate[0]);
                 final String week2MM = simpleDateFormatMM.format(weekDate[1]);
-                SimpleDateFormat sdfWeek1YYYy = new SimpleDateFormat(getResources().getString(R.string.pattern4));
+                SimpleDateFormat sdfWeek1YYYy = new SimpleDateFormat(activity.getResources().getString(R.string.pattern4));
                 final String week1 = sdfWeek1YYYy.format(weekDate[0]);
                 // The end date uses pattern5 only when both days have the same month number. A
                 // week that spans two months, or December into January, uses the full pattern4.
-                String week2SdfPattern = (week1MM.equals(week2MM) ? getResources().getString(R.string.pattern5) : getResources().getString(R.string.pattern4));
+                String week2SdfPattern = (week1MM.equals(week2MM) ? activity.getResources().getString(R.string.pattern5) : activity.getResources().getString(R.string.pattern4));
                 SimpleDateFormat sdfWeek2YYYy = new SimpleDateFormat(week2SdfPattern);
                 final String week2 = sdfWeek2YYYy.format(weekDate[1]);
-                dateOfWeek = week1 + getContext().getResources().getString(R.string.diary_statistic_str3) + week2;
+                dateOfWeek = week1 + activity.getResources().getString(R.string.diary_statistic_str3) + week2;
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tvDate2.setText(dateOfWeek);
@@ -307,7 +311,7 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
                         // 如果有心情的话，心情
                         if (vMood.getMaxValue() > 0) {
                             MoodOptionBean moodOptionBean = (MoodOptionBean) presenter.getMoodResBean().get(vMood.getMaxValueRes());
-                            if (moodOptionBean != null) vMood.setNotice(getResources().getString(R.string.diary_statistic_mood_str3) + moodOptionBean.getMoodName());
+                            if (moodOptionBean != null) vMood.setNotice(activity.getResources().getString(R.string.diary_statistic_mood_str3) + moodOptionBean.getMoodName());
                         } else {
                             vMood.setNotice(null);
                         }
@@ -323,6 +327,8 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
 
     // 按月选择
     private void resetMonth(final int offset) {
+        // Taken here while the page is attached, as in resetWeek.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -334,13 +340,13 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
                 } else {
                     month = TimeUtil.getMonthNearBy(currentMonth,"yyyy-MM", false);
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // currentMonth temporarily becomes the display label: "-" is replaced by
                         // the year unit, and the month unit is appended except for English.
                         // vLine.setDate receives this label.
-                        currentMonth = month.replace("-", getResources().getString(R.string.date_unit_year)) + ("en".equals(LanguageUtils.getLocalLanguage(getActivity())) ? "" : getResources().getString(R.string.date_unit_month));
+                        currentMonth = month.replace("-", activity.getResources().getString(R.string.date_unit_year)) + ("en".equals(LanguageUtils.getLocalLanguage(activity)) ? "" : activity.getResources().getString(R.string.date_unit_month));
                         tvDate2.setText(currentMonth);
                         vWeather.setDate(currentMonth);
                         vMood.setDate(currentMonth);
@@ -355,7 +361,7 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
                         // 如果有心情的话，心情
                         if (vMood.getMaxValue() > 0) {
                             MoodOptionBean moodOptionBean = (MoodOptionBean) presenter.getMoodResBean().get(vMood.getMaxValueRes());
-                            if (moodOptionBean != null) vMood.setNotice(getResources().getString(R.string.diary_statistic_mood_str4) + moodOptionBean.getMoodName());
+                            if (moodOptionBean != null) vMood.setNotice(activity.getResources().getString(R.string.diary_statistic_mood_str4) + moodOptionBean.getMoodName());
                         } else {
                             vMood.setNotice(null);
                         }

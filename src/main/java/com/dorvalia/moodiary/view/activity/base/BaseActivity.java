@@ -198,14 +198,14 @@ public abstract class BaseActivity extends AppCompatActivity{
      * 设置进入动画
      */
     public void setAnimationIn() {
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     /**
      * 设置退出动画
      */
     public void setAnimationOut() {
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     /**
