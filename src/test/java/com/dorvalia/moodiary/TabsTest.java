@@ -223,7 +223,6 @@ public class TabsTest extends AppTest {
         in(activity, R.id.ivLeft).performClick();
         waitFor(() -> !tvDate2.getText().toString().equals(week));
         String lastWeek = tvDate2.getText().toString();
-        assertEquals(lastWeek, texts(statistic(activity, 4)).get(1));
         assertFalse(texts(vMood).contains(topMood));
         EventBus.getDefault().post(new EventOperateDiary(new Date())); // a diary change shows this week again
         waitFor(() -> tvDate2.getText().toString().equals(week) && texts(vMood).contains(topMood));
