@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mood/behaviour edit screens and their add screens (issue 7). */
+/** The mood/behaviour edit screens and their add screens. */
 public class EditOptionsTest extends AppTest {
 
     /** As actionStart(Context) does it, from the application. */

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the main screen's jobs and what MyApplication does around it. */
+/** The main screen's jobs and what MyApplication does around it. */
 public class MainScreenTest extends AppTest {
 
     private static final long HOUR = 60 * 60 * 1000L;
