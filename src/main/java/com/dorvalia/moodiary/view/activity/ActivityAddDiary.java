@@ -1,6 +1,5 @@
 package com.dorvalia.moodiary.view.activity;
 
-import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,7 +72,7 @@ public class ActivityAddDiary extends BaseMvpActivity<PAddDiary, VAddDiary> impl
 
     @Override
     protected void init() {
-        container = (FrameLayout) findViewById(R.id.mContainer);
+        container = findViewById(R.id.mContainer);
         //获取本地日期时间，格式yyyy-MM-dd
         currentDate = TimeUtil.getDay(new Date(), "yyyy-MM-dd");
         Bundle bundle = getIntent().getBundleExtra(Constant.IntentKeys.BUNDLE);
@@ -111,16 +110,16 @@ public class ActivityAddDiary extends BaseMvpActivity<PAddDiary, VAddDiary> impl
         step = 1;
         //加载第一步布局
         View view = LayoutInflater.from(this).inflate(R.layout.patch_add_weather, null);
-        TextView tvGreet = (TextView) view.findViewById(R.id.tvGreet);
-        TextView tvDay = (TextView) view.findViewById(R.id.tvDate);
-        TextView tvDayOfYear = (TextView) view.findViewById(R.id.tvDate2);
-        final ViewPager vpWeather = (ViewPager) view.findViewById(R.id.vpWeather);
-        LinearLayout llIndicator = (LinearLayout) view.findViewById(R.id.llIndicator);
-        final TextView tvNext = (TextView) view.findViewById(R.id.tvNext);
+        TextView tvGreet = view.findViewById(R.id.tvGreet);
+        TextView tvDay = view.findViewById(R.id.tvDate);
+        TextView tvDayOfYear = view.findViewById(R.id.tvDate2);
+        final ViewPager vpWeather = view.findViewById(R.id.vpWeather);
+        LinearLayout llIndicator = view.findViewById(R.id.llIndicator);
+        final TextView tvNext = view.findViewById(R.id.tvNext);
         LinearLayout llDate = view.findViewById(R.id.llDate);
         ImageView ivArrowLeft = view.findViewById(R.id.ivArrowLeft);
         ImageView ivArrowRight = view.findViewById(R.id.ivArrowRight);
-        TextView tvDate3 = (TextView) view.findViewById(R.id.tvDate3);
+        TextView tvDate3 = view.findViewById(R.id.tvDate3);
         LinearLayout llDateInfo = view.findViewById(R.id.llDateInfo);
         ImageView ivDate = view.findViewById(R.id.ivDate);
         //当前日期在今天之前
@@ -132,12 +131,10 @@ public class ActivityAddDiary extends BaseMvpActivity<PAddDiary, VAddDiary> impl
         tvDay.setText("今天");
         tvGreet.setText(TimeUtil.getNowChineseDateTime()+"好");
         tvDayOfYear.setText(TimeUtil.getDayOfYear(TimeUtil.getDay(currentDate, "yyyy-MM-dd")));
-        TypedArray typedArray = getResources().obtainTypedArray(R.array.weather_res);
         int count = getResources().getStringArray(R.array.weather_res).length;
         // Six weather options per page, rounded up: 13 options give 3 pages. An empty array gives
         // no pages, and indicatorList.get(0) would then throw.
         int size = (int) Math.ceil((double) count / 6);
-        typedArray.recycle();
         final List<View> pagerList = new ArrayList<>();
         final List<CustomerIndicator> indicatorList = new ArrayList<>();
         for (int i = 0; i < size; i++) {
@@ -300,9 +297,9 @@ public class ActivityAddDiary extends BaseMvpActivity<PAddDiary, VAddDiary> impl
         step = 2;
         View view = LayoutInflater.from(this).inflate(R.layout.patch_add_mood, null);
         ImageView ivMood = view.findViewById(R.id.ivMood);
-        ViewPager vpMood = (ViewPager) view.findViewById(R.id.vpMood);
-        final TextView tvNext = (TextView) view.findViewById(R.id.tvNext);
-        LinearLayout llIndicator = (LinearLayout) view.findViewById(R.id.llIndicator);
+        ViewPager vpMood = view.findViewById(R.id.vpMood);
+        final TextView tvNext = view.findViewById(R.id.tvNext);
+        LinearLayout llIndicator = view.findViewById(R.id.llIndicator);
         TextView tvMood = view.findViewById(R.id.tvMood);
 
         int count = MoodDaoPresenter.getInstance().getMoodList().size();
@@ -403,10 +400,10 @@ public class ActivityAddDiary extends BaseMvpActivity<PAddDiary, VAddDiary> impl
         container.removeAllViews();
         step = 3;
         View view = LayoutInflater.from(this).inflate(R.layout.patch_add_behavior, null);
-        ViewPager vpBehavior = (ViewPager) view.findViewById(R.id.vpBehavior);
-        TextView tvSave = (TextView) view.findViewById(R.id.tvSave);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        LinearLayout llIndicator = (LinearLayout) view.findViewById(R.id.llIndicator);
+        ViewPager vpBehavior = view.findViewById(R.id.vpBehavior);
+        TextView tvSave = view.findViewById(R.id.tvSave);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        LinearLayout llIndicator = view.findViewById(R.id.llIndicator);
         RelativeLayout rlVp = view.findViewById(R.id.rlPager);
         EditText edDiary = view.findViewById(R.id.edDiary);
 

@@ -67,10 +67,10 @@ public class ActivityEditBehavior extends BaseMvpActivity {
     @Override
     protected void init() {
 
-        tvNormalTitle = (TextView) findViewById(R.id.tvNormalTitle);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tvNormalTitle = findViewById(R.id.tvNormalTitle);
+        ivBack = findViewById(R.id.ivBack);
+        mTvContent = findViewById(R.id.tv_content);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         tvNormalTitle.setText(R.string.diary_add_behavior);
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,6 @@ public class ActivityEditBehavior extends BaseMvpActivity {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // 侧滑逻辑处理
-                int position = viewHolder.getAdapterPosition();
             }
 
             @Override

@@ -62,10 +62,10 @@ public class ActivityEditMood extends BaseMvpActivity {
     @Override
     protected void init() {
 
-        tvNormalTitle = (TextView) findViewById(R.id.tvNormalTitle);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tvNormalTitle = findViewById(R.id.tvNormalTitle);
+        ivBack = findViewById(R.id.ivBack);
+        mTvContent = findViewById(R.id.tv_content);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         tvNormalTitle.setText(R.string.diary_add_mood);
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,6 @@ public class ActivityEditMood extends BaseMvpActivity {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 // 侧滑逻辑处理
-                int position = viewHolder.getAdapterPosition();
             }
 
             @Override

@@ -108,8 +108,6 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
 
         adContainer = new LinearLayout(getActivity());
         adContainer.setGravity(Gravity.CENTER);
-        int width = Constant.TT_BANNER_WIDTH;
-        int height = Constant.TT_BANNER_HEIGHT;
         ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adContainer.setLayoutParams(param);
         adContainer.setPadding((int) getResources().getDimension(R.dimen.x30)
@@ -310,7 +308,7 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
                         vMood.setDataMap(presenter.getMoodCountStatistic(Constant.Defination.STATISTIC_WEEK, TimeUtil.getDay(weekDate[0], "yyyy-MM-dd"), Constant.Defination.ORDER_DESC, 10));
                         // 如果有心情的话，心情
                         if (vMood.getMaxValue() > 0) {
-                            MoodOptionBean moodOptionBean = (MoodOptionBean) presenter.getMoodResBean().get(vMood.getMaxValueRes());
+                            MoodOptionBean moodOptionBean = presenter.getMoodResBean().get(vMood.getMaxValueRes());
                             if (moodOptionBean != null) vMood.setNotice(activity.getResources().getString(R.string.diary_statistic_mood_str3) + moodOptionBean.getMoodName());
                         } else {
                             vMood.setNotice(null);
@@ -360,7 +358,7 @@ public class Fragment3 extends BaseMvpFragment<PFragment3, VFragment3> implement
                         vLine.setData(presenter.getMoodValueStatistic(Constant.Defination.STATISTIC_MONTH, month, Constant.Defination.STATISTIC_MOOD_VALUE_MAX), presenter.getMoodList());
                         // 如果有心情的话，心情
                         if (vMood.getMaxValue() > 0) {
-                            MoodOptionBean moodOptionBean = (MoodOptionBean) presenter.getMoodResBean().get(vMood.getMaxValueRes());
+                            MoodOptionBean moodOptionBean = presenter.getMoodResBean().get(vMood.getMaxValueRes());
                             if (moodOptionBean != null) vMood.setNotice(activity.getResources().getString(R.string.diary_statistic_mood_str4) + moodOptionBean.getMoodName());
                         } else {
                             vMood.setNotice(null);
