@@ -2,6 +2,7 @@ package com.dorvalia.moodiary.db;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.dorvalia.moodiary.Constant;
 import com.dorvalia.moodiary.db.bean.BehaviorOptionBean;
 import com.dorvalia.moodiary.db.bean.DiaryBean;
 import com.dorvalia.moodiary.gen.BehaviorOptionBeanDao;
@@ -34,8 +35,8 @@ public class BehaviorDaoPresenter {
     /**
      * The id field is reused as a count string. Entries are keyed by resName and keep the
      * option-table order, with behaviors missing from the table appended at count 1. For options A
-     * and B and diaries [A] and [A,C], the result is A "2", B "0", C "1". Type 1 selects the
-     * day-of-week query on dateInfo; any other type selects the month query.
+     * and B and diaries [A] and [A,C], the result is A "2", B "0", C "1". Type STATISTIC_WEEK
+     * selects the day-of-week query on dateInfo; any other type selects the month query.
      */
     public LinkedHashMap<String,BehaviorOptionBean> getBehaviorCountStatistic(int type, String dateInfo){
         LinkedHashMap<String,BehaviorOptionBean> listMap = new LinkedHashMap<>();
@@ -48,7 +49,7 @@ public class BehaviorDaoPresenter {
             listMap.put(behaviorList.get(i).getResName(),behaviorOptionBean);
         }
         List<DiaryBean> diaryBeans;
-        if(type == 1){
+        if(type == Constant.Defination.STATISTIC_WEEK){
             diaryBeans = DiaryDaoPresenter.getInstance().getListByDayOfWeekGroup(dateInfo);
         }else{
             diaryBeans = DiaryDaoPresenter.getInstance().getDiaryByMonth(dateInfo);

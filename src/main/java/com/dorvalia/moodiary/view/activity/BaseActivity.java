@@ -2,6 +2,7 @@ package com.dorvalia.moodiary.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -72,7 +73,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (!showDark) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                getWindow().setStatusBarColor(0xffffffff);
+                getWindow().setStatusBarColor(Color.WHITE);
                 StatusBarUtil.setLightMode(this);
             } else {
                 StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
@@ -80,7 +81,7 @@ public abstract class BaseActivity extends FragmentActivity {
             }
 
         } else {
-            StatusBarUtil.setColor(this, 0xffffffff, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
             StatusBarUtil.setStatusBarLightMode(this);
         }
     }
