@@ -45,21 +45,21 @@ public class KSHotPushActivity extends FragmentActivity {
         KsContentPage contentPage = loadManager.loadContentPageByPush(scene, pushStr);
         contentPage.addPageLoadListener(new KsContentPage.OnPageLoadListener() {
             @Override
-            public void onLoadStart(KsContentPage ksContentPage, int i) {
+            public void onLoadStart(KsContentPage ksContentPage, int count) {
                 UMPostUtils.INSTANCE.onEvent(KSHotPushActivity.this.getApplicationContext(), "ks_hotpush_load_start");
             }
 
             @Override
-            public void onLoadFinish(KsContentPage ksContentPage, int i) {
+            public void onLoadFinish(KsContentPage ksContentPage, int count) {
                 UMPostUtils.INSTANCE.onEvent(KSHotPushActivity.this.getApplicationContext(), "ks_hotpush_load_finish");
             }
 
             // Load errors are only reported; the activity stays open with whatever the fragment
             // shows.
             @Override
-            public void onLoadError(KsContentPage ksContentPage, String s) {
+            public void onLoadError(KsContentPage ksContentPage, String msg) {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("error", s);
+                map.put("error", msg);
                 UMPostUtils.INSTANCE.onEventMap(KSHotPushActivity.this.getApplicationContext(), "ks_hotpush_error", map);
             }
         });
@@ -86,10 +86,11 @@ public class KSHotPushActivity extends FragmentActivity {
             }
 
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i1) {
-                // Both codes go into one string, e.g. i = 3 and i1 = -1 give "code:3-code1:-1".
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
+                // Both codes go into one string, e.g. what = 3 and extra = -1 give
+                // "code:3-code1:-1".
                 HashMap map = new HashMap<>();
-                map.put("error", "code:" + i + "-" + "code1:" + i1);
+                map.put("error", "code:" + what + "-" + "code1:" + extra);
                 UMPostUtils.INSTANCE.onEventMap(KSHotPushActivity.this.getApplicationContext(), "ks_hotpush_error", map);
             }
         });

@@ -27,9 +27,9 @@ public class KS_Splash extends api.txSplash.Splash_API_KS {
         scene,
         new KsLoadManager.SplashScreenAdListener() {
           @Override
-          public void onError(int i, String s) {
+          public void onError(int code, String msg) {
             // listener is called without a null check, so callers must pass one.
-            listener.onFailed(i, s);
+            listener.onFailed(code, msg);
           }
 
           @Override
@@ -44,10 +44,10 @@ public class KS_Splash extends api.txSplash.Splash_API_KS {
                     viewGroup.getContext(),
                     new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                       @Override
-                      public void onAdShowError(int i, String s) {
+                      public void onAdShowError(int code, String msg) {
                         // Show errors reach the same onFailed as load errors, so callers cannot
                         // tell the two apart.
-                        listener.onFailed(i, s);
+                        listener.onFailed(code, msg);
                       }
 
                       @Override

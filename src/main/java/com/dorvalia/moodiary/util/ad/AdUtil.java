@@ -280,9 +280,9 @@ public class AdUtil {
                 .build();
         admgr.loadNtExpressVn(adSlot, new TTVfNative.NtExpressVfListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (listener != null)
-                    listener.onLoadError(s);
+                    listener.onLoadError(message);
             }
 
             @Override
@@ -357,12 +357,12 @@ public class AdUtil {
                 .build();
         admgr.loadBnExpressVb(adSlot, new TTVfNative.NtExpressVfListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(AppConfig.APP_TAG + "banner_ad", "load error : " + i + ", " + s);
+            public void onError(int code, String message) {
+                LogUtil.e(AppConfig.APP_TAG + "banner_ad", "load error : " + code + ", " + message);
                 // On error the container is cleared again, so it ends up empty.
                 container.removeAllViews();
                 if (listener != null)
-                    listener.onLoadError(s);
+                    listener.onLoadError(message);
             }
 
             @Override
@@ -388,18 +388,18 @@ public class AdUtil {
     private static void setAdData(ViewGroup container, TTNtExpressObject ad, IAdUtil listener) {
         ad.setExpressInteractionListener(new TTNtExpressObject.NtInteractionListener() {
             @Override
-            public void onClicked(View po, int i) {
+            public void onClicked(View view, int type) {
                 LogUtil.e(AppConfig.APP_TAG + "banner_ad_click", "onClick");
             }
 
             @Override
-            public void onShow(View p0, int i) {
+            public void onShow(View view, int type) {
                 LogUtil.e(AppConfig.APP_TAG + "banner_ad_show", "onShow");
             }
 
             @Override
-            public void onRenderFail(View p0, String s, int i) {
-                LogUtil.e(AppConfig.APP_TAG + "banner_ad_bind", "load error : " + i + ", " + s);
+            public void onRenderFail(View view, String msg, int code) {
+                LogUtil.e(AppConfig.APP_TAG + "banner_ad_bind", "load error : " + code + ", " + msg);
             }
 
             @Override
@@ -444,7 +444,7 @@ public class AdUtil {
             }
 
             @Override
-            public void onInstalled(String p0, String p1) {
+            public void onInstalled(String fileName, String appName) {
             }
         });
         // The context here is the one last stored by a loader, so for download-type ads the caller
