@@ -56,17 +56,17 @@ public class BehaviorDaoPresenter {
         }
 
         for(int i =0;i<diaryBeans.size();i++){
-            List<BehaviorOptionBean> weekBehaviorBeans = new Gson().fromJson(diaryBeans.get(i).getBehavior(), new TypeToken<List<BehaviorOptionBean>>() {}.getType());
-            for(int j =0;j<weekBehaviorBeans.size();j++){
-                if(listMap.get(weekBehaviorBeans.get(j).getResName()) != null){
-                    BehaviorOptionBean behaviorOptionBean = listMap.get(weekBehaviorBeans.get(j).getResName());
+            List<BehaviorOptionBean> diaryBehaviorBeans = new Gson().fromJson(diaryBeans.get(i).getBehavior(), new TypeToken<List<BehaviorOptionBean>>() {}.getType());
+            for(int j =0;j<diaryBehaviorBeans.size();j++){
+                if(listMap.get(diaryBehaviorBeans.get(j).getResName()) != null){
+                    BehaviorOptionBean behaviorOptionBean = listMap.get(diaryBehaviorBeans.get(j).getResName());
                     behaviorOptionBean.setId((Integer.parseInt(behaviorOptionBean.getId()) + 1)+"");
-                    listMap.put(weekBehaviorBeans.get(j).getResName(),behaviorOptionBean);
+                    listMap.put(diaryBehaviorBeans.get(j).getResName(),behaviorOptionBean);
                 }else{
                     BehaviorOptionBean behaviorOptionBean = new BehaviorOptionBean();
                     behaviorOptionBean.setId("1");
-                    behaviorOptionBean.setBehaviorName(weekBehaviorBeans.get(j).getBehaviorName());
-                    listMap.put(weekBehaviorBeans.get(j).getResName(),behaviorOptionBean);
+                    behaviorOptionBean.setBehaviorName(diaryBehaviorBeans.get(j).getBehaviorName());
+                    listMap.put(diaryBehaviorBeans.get(j).getResName(),behaviorOptionBean);
                 }
             }
         }

@@ -92,7 +92,7 @@ public class AdUtil {
          * There is one shared banner reference, so a second loadTXBanner replaces it and
          * closeTxBanner then destroys only the latest banner.
          */
-        private static UnifiedBannerView bv;
+        private static UnifiedBannerView bannerView;
 
         /**
          * 加载穿山甲信息流广告，加载成功后自动填充到传入的容器中，无需做其他操作
@@ -191,7 +191,7 @@ public class AdUtil {
         public static ViewGroup loadTXBanner(Activity activity, String appID, ViewGroup container) {
             // A banner still loaded from an earlier call is destroyed before it is replaced.
             closeTxBanner(activity);
-            bv = new UnifiedBannerView(activity, appID, new UnifiedBannerADListener() {
+            bannerView = new UnifiedBannerView(activity, appID, new UnifiedBannerADListener() {
                 @Override
                 public void onNoAD(AdError error) {
                     LogUtil.i(
@@ -230,14 +230,14 @@ public class AdUtil {
                 }
             });
             // The refresh interval is set before the banner is attached and loaded.
-            bv.setRefresh(30);
+            bannerView.setRefresh(30);
             // Order matters here: clear the container, attach the banner, then start loading, so
             // the banner loads into a view that is already in the hierarchy.
             container.removeAllViews();
-            container.addView(bv);
-            bv.loadAD();
+            container.addView(bannerView);
+            bannerView.loadAD();
             // This returns the banner view itself, which is now the container's only child.
-            return bv;
+            return bannerView;
         }
 
         /**
@@ -246,8 +246,8 @@ public class AdUtil {
          * @param activity activity
          */
         public static void closeTxBanner(Activity activity) {
-            if (bv != null)
-                bv.destroy();
+            if (bannerView != null)
+                bannerView.destroy();
         }
 
         private static ViewGroup.LayoutParams getUnifiedBannerLayoutParams(Activity activity) {

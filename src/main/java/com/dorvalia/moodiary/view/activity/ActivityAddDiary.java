@@ -239,12 +239,12 @@ public class ActivityAddDiary extends BaseMvpActivity<PAddDiary, VAddDiary> impl
             public void onClick(View v) {
                 DialogUtil.showDateDialog(ActivityAddDiary.this, Constant.Defination.DATE_PICK_YEAR_DATE, new IDialogDatePick() {
                     @Override
-                    public void onConfirm(String type, String dateStr, String time1, String date2, String time2) {
+                    public void onConfirm(String mode, String year, String month, String monthDay, String yearDate) {
                         try {
                             // Builds yyyy-MM-dd from the picker's parts: "YYYY年" plus "MM月DD日"
                             // gives "YYYY" + "-" + "MM-DD". The substring(0, 5) assumes two-digit
                             // month and day. On any exception currentDate is left as it was.
-                            String date = dateStr.replace("年", "") + "-" + date2.replace("月", "-").replace("日", "-").substring(0, 5);
+                            String date = year.replace("年", "") + "-" + monthDay.replace("月", "-").replace("日", "-").substring(0, 5);
                             currentDate = date;
                             // Leaves the yesterday setting: loadStep1 marks an earlier date -1.
                             day = 1;

@@ -116,12 +116,12 @@ public class Fragment1_1 extends BaseMvpFragment<PFragment1, VFragment1> impleme
                     // header.
                     if (diaryListBeans != null && diaryListBeans.size() > 0 && firstItem >= 0 && diaryListBeans.get(firstItem).getRecordType() == 3) {
                         LogUtil.e(AppConfig.APP_TAG + "first_show_item:" + diaryListBeans.get(firstItem).getDate());
-                        Date bgtDate = new SimpleDateFormat("yyyy年M月").parse(diaryListBeans.get(firstItem).getDate());
-                        String stets = new SimpleDateFormat("yyyy-MM").format(bgtDate);
+                        Date groupDate = new SimpleDateFormat("yyyy年M月").parse(diaryListBeans.get(firstItem).getDate());
+                        String groupMonth = new SimpleDateFormat("yyyy-MM").format(groupDate);
 
                         // The header changes only when the month differs, so the 150 ms fade-in
                         // sliding down from -300 px plays once per month change.
-                        if (!tvMonth.getText().toString().equals(stets)) {
+                        if (!tvMonth.getText().toString().equals(groupMonth)) {
                             AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
                             alphaAnimation.setFillAfter(true);
                             alphaAnimation.setDuration(150);
@@ -136,7 +136,7 @@ public class Fragment1_1 extends BaseMvpFragment<PFragment1, VFragment1> impleme
                             animationSet.addAnimation(translateAnimation);
 
                             tvMonth.startAnimation(animationSet);
-                            tvMonth.setText(stets);
+                            tvMonth.setText(groupMonth);
                         }
                     }
 
@@ -209,9 +209,9 @@ public class Fragment1_1 extends BaseMvpFragment<PFragment1, VFragment1> impleme
             public void onClick(View view) {
                 DialogUtil.showDateDialog(getActivity(), Constant.Defination.DATE_PICK_YEAR_MONTH, presenter.getDiaryContainYears(getActivity()), new IDialogDatePick() {
                     @Override
-                    public void onConfirm(String yearS, String monthS, String dayS, String hourS, String minuteS) {
+                    public void onConfirm(String mode, String year, String month, String monthDay, String yearMonth) {
                         try {
-                            Date date = new SimpleDateFormat("yyyy年M月").parse(monthS + dayS);
+                            Date date = new SimpleDateFormat("yyyy年M月").parse(year + month);
                             String changeD = new SimpleDateFormat("yyyy-MM").format(date);
 
                             tvMonth.setText(changeD);
@@ -228,9 +228,9 @@ public class Fragment1_1 extends BaseMvpFragment<PFragment1, VFragment1> impleme
                                 for (int i = 0; i < diaryListBeans.size(); i++) {
                                     //匹配需要显示的位置
                                     if (diaryListBeans.get(i).getRecordType() == 3) {
-                                        Date bgtDate = new SimpleDateFormat("yyyy年M月").parse(diaryListBeans.get(i).getDate());
-                                        String stets = new SimpleDateFormat("yyyy-MM").format(bgtDate);
-                                        if (stets.equals(changeD)) {
+                                        Date groupDate = new SimpleDateFormat("yyyy年M月").parse(diaryListBeans.get(i).getDate());
+                                        String groupMonth = new SimpleDateFormat("yyyy-MM").format(groupDate);
+                                        if (groupMonth.equals(changeD)) {
                                             LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) rvDiary.getLayoutManager();
                                             mLinearLayoutManager.scrollToPositionWithOffset(i, 0);
                                             mLinearLayoutManager.setStackFromEnd(false);

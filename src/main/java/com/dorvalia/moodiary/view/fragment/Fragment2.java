@@ -124,13 +124,13 @@ public class Fragment2 extends BaseMvpFragment<PFragment2, VFragment2> implement
         if (allDiaryCount > 1) {
             DiaryBean lastDiary = presenter.getLastDiary();
             DiaryBean firstDiary = presenter.getFirstDiary();
-            String lD = lastDiary.getDate();
-            String fD = firstDiary.getDate();
-            Date lDD = TimeUtil.getDay(lD, "yyyy-MM-dd");
-            Date fDD = TimeUtil.getDay(fD, "yyyy-MM-dd");
-            int differMonth = TimeUtil.getDifferMonth(fDD, lDD);
-            if (differMonth == 0) list.add(TimeUtil.getDay(lDD, "yyyy-MM"));
-            else for (int i=0; i < differMonth + 1; i++) list.add(TimeUtil.getLastYearMonth(lDD, -i, "yyyy-MM"));
+            String lastDate = lastDiary.getDate();
+            String firstDate = firstDiary.getDate();
+            Date lastDay = TimeUtil.getDay(lastDate, "yyyy-MM-dd");
+            Date firstDay = TimeUtil.getDay(firstDate, "yyyy-MM-dd");
+            int differMonth = TimeUtil.getDifferMonth(firstDay, lastDay);
+            if (differMonth == 0) list.add(TimeUtil.getDay(lastDay, "yyyy-MM"));
+            else for (int i=0; i < differMonth + 1; i++) list.add(TimeUtil.getLastYearMonth(lastDay, -i, "yyyy-MM"));
         } else if (allDiaryCount == 1){
             DiaryBean lastDiary = presenter.getLastDiary();
             Date date = TimeUtil.getDay(lastDiary.getDate(), "yyyy-MM-dd");

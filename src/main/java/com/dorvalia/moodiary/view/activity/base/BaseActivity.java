@@ -261,15 +261,15 @@ public abstract class BaseActivity extends AppCompatActivity{
             @Override
             public void onSuccess(int code, String result) {
                 try {
-                    ConfigBean.PushConfigBean takeAllConfigBean = new Gson().fromJson(result, ConfigBean.PushConfigBean.class);
-                    if (takeAllConfigBean.getStatus() == 1 && takeAllConfigBean.getData() != null) {
-                        int isopen = takeAllConfigBean.getData().getFlag();
+                    ConfigBean.PushConfigBean pushConfigBean = new Gson().fromJson(result, ConfigBean.PushConfigBean.class);
+                    if (pushConfigBean.getStatus() == 1 && pushConfigBean.getData() != null) {
+                        int isopen = pushConfigBean.getData().getFlag();
                         Log.i(AppConfig.APP_TAG+"getPushConfig", "=========================flag:" + isopen + "==========================");
                         Log.i(AppConfig.APP_TAG+"getPushConfig", "=========================获取配置结束==========================");
                     }
                     // Stored whenever parsing succeeds, even if status is not 1 or data is null;
                     // the status check above only gates the logging.
-                    AppConfig.setPushConfig(takeAllConfigBean);
+                    AppConfig.setPushConfig(pushConfigBean);
                 } catch (Exception e) {
                     Log.i(AppConfig.APP_TAG+"getPushConfig", "=========================获取配置失败！==========================");
                     Log.i(AppConfig.APP_TAG+"getPushConfig", "=========================" + e.toString());
