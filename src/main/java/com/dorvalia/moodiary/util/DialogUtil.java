@@ -39,7 +39,7 @@ public class DialogUtil {
      * First-start agreement: 同意 = sure, 不同意 = cancel, ✕ or back = close. Outside touches do
      * nothing.
      */
-    public static void showAgreementDialog2(Activity activity, ICommonDialog iCommonDialog) {
+    public static void showAgreementDialog(Activity activity, ICommonDialog iCommonDialog) {
         if (!canShow(activity)) {
             return;
         }

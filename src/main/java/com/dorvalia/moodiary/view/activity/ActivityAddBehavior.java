@@ -81,7 +81,7 @@ public class ActivityAddBehavior extends BaseMvpActivity {
             }
         });
 
-        initDate();
+        initData();
         initView();
 
         mTvSave.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class ActivityAddBehavior extends BaseMvpActivity {
         return null;
     }
 
-    private void initDate() {
+    private void initData() {
         // Each entry is a drawable name that SystemUtil.getDrawableResourceIdByName resolves for
         // display.
         String[] stringArray = getResources().getStringArray(R.array.behavior_add_res_svg);

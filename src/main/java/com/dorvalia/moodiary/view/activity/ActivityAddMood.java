@@ -81,7 +81,7 @@ public class ActivityAddMood extends BaseMvpActivity {
             }
         });
 
-        initDate();
+        initData();
         initView();
 
         mTvSave.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class ActivityAddMood extends BaseMvpActivity {
         return null;
     }
 
-    private void initDate() {
+    private void initData() {
         // Each entry is a drawable name that SystemUtil.getDrawableResourceIdByName resolves for
         // display.
         String[] stringArray = getResources().getStringArray(R.array.mood_add_name);

@@ -59,7 +59,7 @@ public class ActivityLaunch extends AppCompatActivity {
         // Declining or closing the agreement ends the process; only accepting stores
         // sp_first_launch and loads the SDKs.
         if(AppConfig.isFirstStart()){
-            DialogUtil.showAgreementDialog2(this, new ICommonDialog() {
+            DialogUtil.showAgreementDialog(this, new ICommonDialog() {
                 @Override
                 public void onSurePressed() {
                     SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_first_launch, 1);

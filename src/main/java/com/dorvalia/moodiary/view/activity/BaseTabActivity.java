@@ -37,7 +37,7 @@ public abstract class BaseTabActivity<T extends CustomerFrameLayout>extends Base
 		if (nextCustomerTab != null) {
 			if (nextCustomerTab.getmFragment() == null) {
 				// The fragment is tagged with its class name.
-				fragment = Fragment.instantiate(getContent(), nextCustomerTab.getmClass().getName(), null);
+				fragment = Fragment.instantiate(getContext(), nextCustomerTab.getmClass().getName(), null);
 				nextCustomerTab.setmFragment(fragment);
 				fragmentTransaction.add(id, fragment, nextCustomerTab.getmClass().getName());
 			} else {
@@ -67,5 +67,5 @@ public abstract class BaseTabActivity<T extends CustomerFrameLayout>extends Base
 		}
 	}
 
-	protected abstract Context getContent();
+	protected abstract Context getContext();
 }

@@ -57,11 +57,11 @@ public class FetchADActivity extends AppCompatActivity {
     }
 
     private void loadAD() {
-        mAD = getAD1();
+        mAD = getAD();
         mAD.loadFullScreenAD();
     }
 
-    private UnifiedInterstitialAD getAD1() {
+    private UnifiedInterstitialAD getAD() {
         mAD = new UnifiedInterstitialAD(this, Constant.GDT_FETCH_ID,
                 new UnifiedInterstitialADListener() {
                     @Override

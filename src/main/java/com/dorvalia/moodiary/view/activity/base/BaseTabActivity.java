@@ -44,7 +44,7 @@ public abstract class BaseTabActivity<T extends CustomerFrameLayout> extends Bas
             if (newIns.getmFragment() == null) {
                 // Created lazily on first selection and tagged with its class name, which is also
                 // the tag used in add.
-                Fragment mFragment = Fragment.instantiate(getContent(),
+                Fragment mFragment = Fragment.instantiate(getContext(),
                         newIns.getmClass().getName(), null);
                 newIns.setmFragment(mFragment);
                 mFragmentTransaction.add(containerId, mFragment,
@@ -60,7 +60,7 @@ public abstract class BaseTabActivity<T extends CustomerFrameLayout> extends Bas
         return newIns;
     }
 
-    protected abstract Context getContent();
+    protected abstract Context getContext();
 
 
     protected void clearTabs() {
